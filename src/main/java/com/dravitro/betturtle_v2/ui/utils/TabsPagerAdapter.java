@@ -1,0 +1,70 @@
+package com.dravitro.betturtle_v2.ui.utils;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.dravitro.betturtle_v2.model.Race;
+import com.dravitro.betturtle_v2.ui.RaceDetailFragment;
+import com.dravitro.betturtle_v2.ui.RaceResultFragment;
+
+import java.util.List;
+
+/**
+ * One page per race of a course. Finished races get a RaceResultFragment and all others get a
+ * RaceDetailFragment.
+ */
+public class TabsPagerAdapter extends FragmentPagerAdapter {
+	
+	List<Race> mListData;
+	String mRaceName;
+
+	public TabsPagerAdapter(FragmentManager fm, List<Race> listData, String raceName) {
+		super(fm);
+		mListData = listData;
+		mRaceName = raceName;
+	}
+
+	@Override
+	public Fragment getItem(int index) {
+		
+		Race race = mListData.get(index);
+        // A race counts as finished once weighed in or when a winner is known
+        boolean is_finie = false;
+        if(race.status.equals("Weighed in")){
+        	is_finie = true;
+        }else{
+            for(int j=0; j<race.listHorse.size(); j++){
+                if(race.listHorse.get(j).position.equals("1")){
+                    is_finie = true;
+                    break;
+                }
+            }
+        }
+
+		Fragment frag;
+		// Both fragment types get the same "time_no" index and "race_name". These keys match the
+		// extras RaceTimeListAdapter puts in its intent.
+		if(!is_finie){
+			frag = new RaceDetailFragment();
+        	Bundle bundle = new Bundle();
+		    bundle.putInt("time_no", index);
+		    bundle.putString("race_name", mRaceName);
+		    frag.setArguments(bundle);
+        }else{
+        	frag = new RaceResultFragment();
+        	Bundle bundle = new Bundle();
+		    bundle.putInt("time_no", index);
+		    bundle.putString("race_name", mRaceName);
+		    frag.setArguments(bundle);
+        }
+        return frag;
+	}
+
+	@Override
+	public int getCount() {
+		return mListData.size();
+	}
+
+}
