@@ -110,7 +110,7 @@ public class RaceDetailListAdapter extends BaseAdapter {
 		if(imgSilks.getTag() == null || (imgSilks.getTag() != item) ) {		
 			imgSilks.setImageBitmap(null);
 			imgSilks.setTag(item);
-			imageLoader.displayImage(item.silks, imgSilks);
+			imageLoader.displayImage(item.silks, imgSilks, options);
 		}
 
 		imgInformation.setOnClickListener(new View.OnClickListener() {

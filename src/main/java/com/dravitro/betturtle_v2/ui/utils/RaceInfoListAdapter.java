@@ -92,7 +92,7 @@ public class RaceInfoListAdapter extends BaseAdapter
         if(img_s.getTag() == null || img_s.getTag() != listdata.get(position)){
             img_s.setImageBitmap(null);
             img_s.setTag(listdata.get(position));
-            imageLoader.displayImage(data.silks, img_s);
+            imageLoader.displayImage(data.silks, img_s, options);
         }
 
         // Picks 1 to 3 show the matching rank and ribbon. Any other value hides both with

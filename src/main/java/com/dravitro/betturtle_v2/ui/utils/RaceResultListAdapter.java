@@ -90,7 +90,7 @@ public class RaceResultListAdapter extends BaseAdapter
         if(img_s.getTag() == null || img_s.getTag() != listdata.get(position)){
             img_s.setImageBitmap(null);
             img_s.setTag(listdata.get(position));
-            imageLoader.displayImage(data.silks, img_s);
+            imageLoader.displayImage(data.silks, img_s, options);
         }
 
         // The position is matched as exact text: "1" matches, but " 1" or "01" does not. A null
