@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -39,6 +38,7 @@ import racedata.RaceDataServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class RaceCardTestBase {
     static final Path DATA = Paths.get("stubs/data");
+    static final int[] TIMES = {R.id.txt_time1, R.id.txt_time2, R.id.txt_time3, R.id.txt_time4, R.id.txt_time5, R.id.txt_time6};
 
     RaceDataServer server;
 
@@ -93,8 +93,7 @@ public abstract class RaceCardTestBase {
     }
 
     static View row(AdapterView<?> list, int position) {
-        Adapter adapter = list.getAdapter();
-        return adapter.getView(position, null, list);
+        return list.getAdapter().getView(position, null, list);
     }
 
     static String text(View parent, int id) {
@@ -120,8 +119,7 @@ public abstract class RaceCardTestBase {
     /** Taps race time slot (0-based, lines of six) of the first course row. */
     static RaceDetailActivity openRace(RaceTimeListActivity times, int slot) {
         ViewGroup lines = row(times.findViewById(R.id.list_view), 0).findViewById(R.id.layout_times);
-        int[] ids = {R.id.txt_time1, R.id.txt_time2, R.id.txt_time3, R.id.txt_time4, R.id.txt_time5, R.id.txt_time6};
-        lines.getChildAt(slot / 6).findViewById(ids[slot % 6]).performClick();
+        lines.getChildAt(slot / 6).findViewById(TIMES[slot % 6]).performClick();
         return next(times, RaceDetailActivity.class);
     }
 }

@@ -29,7 +29,6 @@ import java.util.List;
 
 public class RaceScreensTest extends RaceCardTestBase {
 
-    static final int[] TIMES = {R.id.txt_time1, R.id.txt_time2, R.id.txt_time3, R.id.txt_time4, R.id.txt_time5, R.id.txt_time6};
     static final int[] MASKS = {R.id.img_mask1, R.id.img_mask2, R.id.img_mask3, R.id.img_mask4, R.id.img_mask5, R.id.img_mask6};
     static final int[] SHOES = {R.id.img_detail1, R.id.img_detail2, R.id.img_detail3, R.id.img_detail4, R.id.img_detail5};
 
