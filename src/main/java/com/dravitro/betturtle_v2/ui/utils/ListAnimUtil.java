@@ -46,6 +46,7 @@ public class ListAnimUtil {
 		      Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
 		      0.5f, Animation.RELATIVE_TO_SELF, 0.0f);
 		  animation.setDuration(600);
+		  set.addAnimation(animation);
 		 		 
 		  return set;
 	}
