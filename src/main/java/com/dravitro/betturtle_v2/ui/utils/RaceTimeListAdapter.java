@@ -118,20 +118,20 @@ public class RaceTimeListAdapter extends BaseAdapter
                 txt_time.setBackgroundResource(R.drawable.back_race_time_other);
             
             // A race counts as finished once weighed in or when a winner is known
-            boolean is_finie = false;
+            boolean is_finished = false;
             // The status is an exact text match, and a null status throws here. The mask is shown
             // over finished races only.
             if(race.status.equals("Weighed in")){
-            	is_finie = true;
+            	is_finished = true;
             }else{
 	            for(int j=0; j<race.listHorse.size(); j++){
 	                if(race.listHorse.get(j).position.equals("1")){
-	                    is_finie = true;
+	                    is_finished = true;
 	                    break;
 	                }
 	            }
             }
-            if(is_finie)
+            if(is_finished)
                 img_mask.setVisibility(View.VISIBLE);
             else
                 img_mask.setVisibility(View.INVISIBLE);

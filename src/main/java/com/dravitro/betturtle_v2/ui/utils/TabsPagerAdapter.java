@@ -31,13 +31,13 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
 		
 		Race race = mListData.get(index);
         // A race counts as finished once weighed in or when a winner is known
-        boolean is_finie = false;
+        boolean is_finished = false;
         if(race.status.equals("Weighed in")){
-        	is_finie = true;
+        	is_finished = true;
         }else{
             for(int j=0; j<race.listHorse.size(); j++){
                 if(race.listHorse.get(j).position.equals("1")){
-                    is_finie = true;
+                    is_finished = true;
                     break;
                 }
             }
@@ -46,7 +46,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
 		Fragment frag;
 		// Both fragment types get the same "time_no" index and "race_name". These keys match the
 		// extras RaceTimeListAdapter puts in its intent.
-		if(!is_finie){
+		if(!is_finished){
 			frag = new RaceDetailFragment();
         	Bundle bundle = new Bundle();
 		    bundle.putInt("time_no", index);
