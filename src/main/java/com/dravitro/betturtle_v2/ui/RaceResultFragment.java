@@ -72,19 +72,19 @@ public class RaceResultFragment extends Fragment {
     		boolean isAdded = false;
 	    	for(int j = 0 ; j < mListData.size(); j++) {
 	    		Horse prevData = mListData.get(j);
-	    		int cRand = 100;
-	    		int pRand = 100;
+	    		int curRank = 100;
+	    		int prevRank = 100;
 	    		try {
-	    			cRand = Integer.parseInt(data.position);
+	    			curRank = Integer.parseInt(data.position);
 	    		} catch(Exception e) {
 	    			
 	    		}
 	    		try {
-	    			pRand = Integer.parseInt(prevData.position);
+	    			prevRank = Integer.parseInt(prevData.position);
 	    		} catch(Exception e) {
 	    			
 	    		}	    		
-	    		if(cRand < pRand) {
+	    		if(curRank < prevRank) {
 	    			mListData.add(j, data);
 	    			isAdded = true;
 	    			break;
