@@ -102,7 +102,7 @@ public class RaceDetailFragment extends Fragment {
         for (int i = 0; i < mRaceData.listHorse.size(); i++)
         {
             Horse data = mRaceData.listHorse.get(i);
-            boolean flag = false;
+            boolean isAdded = false;
             for (int j = 0; j < mListData.size(); j++)
             {
                 Horse subData = mListData.get(j);
@@ -111,12 +111,12 @@ public class RaceDetailFragment extends Fragment {
                 if (data.saddle < subData.saddle)
                 {
                     mListData.add(j, data);
-                    flag = true;
+                    isAdded = true;
                     break;
                 }
             }
 
-            if (!flag) {
+            if (!isAdded) {
                 mListData.add(data);
             }
         }
