@@ -36,11 +36,11 @@ public class HorseDetailActivity extends AppCompatActivity implements View.OnCli
         // sel_no is a page index into the saddle-sorted list, not into the race's own horse list.
         mSelNo = getIntent().getIntExtra("sel_no", 0);
         int timeNo = getIntent().getIntExtra("time_no", -1);
-        String raceName = getIntent().getStringExtra("race_name");
+        String courseName = getIntent().getStringExtra("race_name");
 
         // Courses are matched by name, and the first match wins if names repeat.
         for (int i = 0; i < GlobalConst.mListCourses.size(); i++) {
-            if (raceName.equals(GlobalConst.mListCourses.get(i).courseName)) {
+            if (courseName.equals(GlobalConst.mListCourses.get(i).courseName)) {
                 mCourseData = GlobalConst.mListCourses.get(i);
                 break;
             }

@@ -17,7 +17,7 @@ import com.dravitro.betturtle_v2.ui.utils.TabsPagerAdapter;
  */
 public class RaceDetailActivity extends AppCompatActivity implements View.OnClickListener{
 
-    public String mRaceName;
+    public String mCourseName;
     public Course mCourseData = null;
     public int mSelNo = -1;
 
@@ -37,12 +37,12 @@ public class RaceDetailActivity extends AppCompatActivity implements View.OnClic
         getSupportActionBar().hide();
         // Defaults to -1 when the extra is absent.
         mSelNo = getIntent().getIntExtra("time_no", -1);
-        mRaceName = getIntent().getStringExtra("race_name");
+        mCourseName = getIntent().getStringExtra("race_name");
 
         for (int i = 0; i < GlobalConst.mListCourses.size(); i++)
         {
             // The "race_name" extra must be present, because equals is called on it.
-            if (mRaceName.equals(GlobalConst.mListCourses.get(i).courseName))
+            if (mCourseName.equals(GlobalConst.mListCourses.get(i).courseName))
             {
                 mCourseData = GlobalConst.mListCourses.get(i);
                 break;
@@ -58,7 +58,7 @@ public class RaceDetailActivity extends AppCompatActivity implements View.OnClic
             findViewById(R.id.txt_help).setOnClickListener(this);
 
             mViewPager = (ViewPager) findViewById(R.id.pager);
-            TabsPagerAdapter mAdapter = new TabsPagerAdapter(getSupportFragmentManager(), mCourseData.listRaces, mRaceName);
+            TabsPagerAdapter mAdapter = new TabsPagerAdapter(getSupportFragmentManager(), mCourseData.listRaces, mCourseName);
             mViewPager.setAdapter(mAdapter);
             mViewPager.setCurrentItem(mSelNo);
         }

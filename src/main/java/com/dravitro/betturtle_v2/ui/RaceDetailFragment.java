@@ -34,7 +34,7 @@ public class RaceDetailFragment extends Fragment {
     List<Horse> mListData = new ArrayList<>();
     Course mCourseData = null;
     int mSelNo = -1;
-    String mRaceName;
+    String mCourseName;
 
     //---------------------------------------------------------------
     //
@@ -54,10 +54,10 @@ public class RaceDetailFragment extends Fragment {
         // must be a valid index into its races; this fragment has no fallback like
         // RaceDetailActivity's finish.
         mSelNo = getArguments().getInt("time_no");
-        mRaceName = getArguments().getString("race_name");
+        mCourseName = getArguments().getString("race_name");
         for (int i = 0; i < GlobalConst.mListCourses.size(); i++)
         {
-            if (mRaceName.equals(GlobalConst.mListCourses.get(i).courseName))
+            if (mCourseName.equals(GlobalConst.mListCourses.get(i).courseName))
             {
                 mCourseData = GlobalConst.mListCourses.get(i);
                 break;
@@ -77,7 +77,7 @@ public class RaceDetailFragment extends Fragment {
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), RaceInfoActivity.class);
                 intent.putExtra("time_no", mSelNo);
-                intent.putExtra("race_name", mRaceName);
+                intent.putExtra("race_name", mCourseName);
                 startActivity(intent);
             }
         });
@@ -129,7 +129,7 @@ public class RaceDetailFragment extends Fragment {
         float imgWidth = (float) (screenWidth - space * 2) / 5;
 
         mAdapter = new RaceDetailListAdapter(getActivity(), mListData, imgWidth);
-        mAdapter.mRaceName = mRaceName;
+        mAdapter.mCourseName = mCourseName;
         mAdapter.mSelNo = mSelNo;
         mListView.setAdapter(mAdapter);
     }

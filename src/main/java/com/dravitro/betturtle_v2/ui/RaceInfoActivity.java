@@ -26,11 +26,11 @@ public class RaceInfoActivity extends AppCompatActivity implements View.OnClickL
         getSupportActionBar().hide(); 
         
         mSelNo = getIntent().getIntExtra("time_no", -1);
-        String real_race_name = getIntent().getStringExtra("race_name");
+        String courseName = getIntent().getStringExtra("race_name");
         
         for(int i =0 ; i < GlobalConst.mListCourses.size(); i++) {
         	Course item = GlobalConst.mListCourses.get(i);
-        	if(real_race_name.equals(item.courseName)) {
+        	if(courseName.equals(item.courseName)) {
         		mCourseData = item;
         		break;
         	}
@@ -44,7 +44,7 @@ public class RaceInfoActivity extends AppCompatActivity implements View.OnClickL
 	        
 	        mViewPager = (ViewPager) findViewById(R.id.pager);
 
-	        TabsRaceInfoPagerAdapter mAdapter = new TabsRaceInfoPagerAdapter(getSupportFragmentManager(), mCourseData.listRaces, real_race_name);
+	        TabsRaceInfoPagerAdapter mAdapter = new TabsRaceInfoPagerAdapter(getSupportFragmentManager(), mCourseData.listRaces, courseName);
 	        mViewPager.setAdapter(mAdapter);
 	        mViewPager.setCurrentItem(mSelNo);
         }

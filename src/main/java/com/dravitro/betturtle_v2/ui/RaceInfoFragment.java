@@ -37,11 +37,11 @@ public class RaceInfoFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_race_info, container, false);
         
         mSelNo = getArguments().getInt("time_no");
-        String real_race_name = getArguments().getString("race_name");
+        String courseName = getArguments().getString("race_name");
         
         for(int i =0 ; i < GlobalConst.mListCourses.size(); i++) {
         	Course item = GlobalConst.mListCourses.get(i);
-        	if(real_race_name.equals(item.courseName)) {
+        	if(courseName.equals(item.courseName)) {
         		mCourseData = item;
         		break;
         	}
@@ -50,7 +50,7 @@ public class RaceInfoFragment extends Fragment {
         
         mListView = (ListView) rootView.findViewById(R.id.list_view);
         
-        ((TextView) rootView.findViewById(R.id.txt_name)).setText(real_race_name);
+        ((TextView) rootView.findViewById(R.id.txt_name)).setText(courseName);
         ((TextView) rootView.findViewById(R.id.txt_time)).setText(mRaceData.raceTime);
         ((TextView) rootView.findViewById(R.id.txt_state)).setText(mRaceData.status);
         

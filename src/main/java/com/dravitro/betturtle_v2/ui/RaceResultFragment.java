@@ -39,11 +39,11 @@ public class RaceResultFragment extends Fragment {
         mIsFinish = false;        
         
         mSelNo = getArguments().getInt("time_no");
-        String real_race_name = getArguments().getString("race_name");
+        String courseName = getArguments().getString("race_name");
         
         for(int i =0 ; i < GlobalConst.mListCourses.size(); i++) {
         	Course item = GlobalConst.mListCourses.get(i);
-        	if(real_race_name.equals(item.courseName)) {
+        	if(courseName.equals(item.courseName)) {
         		mCourseData = item;
         		break;
         	}

@@ -25,7 +25,7 @@ public class RaceDetailListAdapter extends BaseAdapter {
 	private LayoutInflater inflater=null;
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
-	public String mRaceName;
+	public String mCourseName;
 	public int mSelNo;
 	int mChkPick;
 
@@ -119,7 +119,7 @@ public class RaceDetailListAdapter extends BaseAdapter {
 				Intent intent = new Intent(mContext, HorseDetailActivity.class);
 				intent.putExtra("sel_no", position);
 				intent.putExtra("time_no", mSelNo);
-				intent.putExtra("race_name", mRaceName);
+				intent.putExtra("race_name", mCourseName);
 				mContext.startActivity(intent);
 			}
 		});

@@ -18,12 +18,12 @@ import java.util.List;
 public class TabsPagerAdapter extends FragmentPagerAdapter {
 	
 	List<Race> mListData;
-	String mRaceName;
+	String mCourseName;
 
-	public TabsPagerAdapter(FragmentManager fm, List<Race> listData, String raceName) {
+	public TabsPagerAdapter(FragmentManager fm, List<Race> listData, String courseName) {
 		super(fm);
 		mListData = listData;
-		mRaceName = raceName;
+		mCourseName = courseName;
 	}
 
 	@Override
@@ -50,13 +50,13 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
 			frag = new RaceDetailFragment();
         	Bundle bundle = new Bundle();
 		    bundle.putInt("time_no", index);
-		    bundle.putString("race_name", mRaceName);
+		    bundle.putString("race_name", mCourseName);
 		    frag.setArguments(bundle);
         }else{
         	frag = new RaceResultFragment();
         	Bundle bundle = new Bundle();
 		    bundle.putInt("time_no", index);
-		    bundle.putString("race_name", mRaceName);
+		    bundle.putString("race_name", mCourseName);
 		    frag.setArguments(bundle);
         }
         return frag;

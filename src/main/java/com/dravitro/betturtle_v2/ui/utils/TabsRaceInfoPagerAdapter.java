@@ -17,12 +17,12 @@ import java.util.List;
 public class TabsRaceInfoPagerAdapter extends FragmentPagerAdapter {
 	
 	List<Race> mListData;
-	String mRaceName;
+	String mCourseName;
 
-	public TabsRaceInfoPagerAdapter(FragmentManager fm, List<Race> listData, String raceName) {
+	public TabsRaceInfoPagerAdapter(FragmentManager fm, List<Race> listData, String courseName) {
 		super(fm);
 		mListData = listData;
-		mRaceName = raceName;
+		mCourseName = courseName;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class TabsRaceInfoPagerAdapter extends FragmentPagerAdapter {
 		RaceInfoFragment frag = new RaceInfoFragment();
     	Bundle bundle = new Bundle();
 	    bundle.putInt("time_no", index);
-	    bundle.putString("race_name", mRaceName);
+	    bundle.putString("race_name", mCourseName);
 	    frag.setArguments(bundle);
 	    return frag;
 	}
