@@ -98,7 +98,7 @@ public class MeetingActivity extends AppCompatActivity implements View.OnClickLi
         // Two columns with three 10dp gaps: left edge, middle and right edge. For example, a
         // 1080px-wide screen at density 3 gives space = 30px and a width of (1080 - 90) / 2 =
         // 495px.
-        mImgWidth = (float) (screenWidth - space * 3) / 2;
+        mImgWidth = (screenWidth - space * 3) / 2;
 
         mGridView = (GridView) findViewById(R.id.grid_view);
         // The shared course list starts out empty until parseData replaces it with a newly built

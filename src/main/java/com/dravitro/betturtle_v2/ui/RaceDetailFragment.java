@@ -126,7 +126,7 @@ public class RaceDetailFragment extends Fragment {
 
         // Five columns with one 10dp margin on each side and no gaps between columns. For example,
         // 1080px at density 3 gives (1080 - 60) / 5 = 204px.
-        float imgWidth = (float) (screenWidth - space * 2) / 5;
+        float imgWidth = (screenWidth - space * 2) / 5;
 
         mAdapter = new RaceDetailListAdapter(getActivity(), mListData, imgWidth);
         mAdapter.mCourseName = mCourseName;
