@@ -13,7 +13,7 @@ public class GlobalFunc {
      * Returns 0 when nothing has been saved yet, so 0 means the data was never loaded.
      */
     public static long getLastLoadTime(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(GlobalConst.PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(GlobalConst.PREF_NAME, Context.MODE_PRIVATE);
         return pref.getLong(GlobalConst.PREF_ATTR_LASTTIME, 0);
     }
 
@@ -21,7 +21,7 @@ public class GlobalFunc {
      * Returns an empty string when nothing has been cached.
      */
     public static String getListData(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(GlobalConst.PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(GlobalConst.PREF_NAME, Context.MODE_PRIVATE);
         return pref.getString(GlobalConst.PREF_ATTR_DATA, "");
     }
 
@@ -30,7 +30,7 @@ public class GlobalFunc {
      * stored data. commit() writes synchronously and blocks until the write is done.
      */
     public static void saveLastLoadData(Context context, String site) {
-        SharedPreferences pref = context.getSharedPreferences(GlobalConst.PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(GlobalConst.PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(GlobalConst.PREF_ATTR_DATA, site);
         editor.putLong(GlobalConst.PREF_ATTR_LASTTIME, System.currentTimeMillis());
@@ -41,17 +41,17 @@ public class GlobalFunc {
      * Works like the main cache but uses separate keys, so the two caches age independently.
      */
     public static long getLastUpdateLoadTime(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(GlobalConst.PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(GlobalConst.PREF_NAME, Context.MODE_PRIVATE);
         return pref.getLong(GlobalConst.PREF_ATTR_UPDATE_LASTTIME, 0);
     }
 
     public static String getUpdateListData(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(GlobalConst.PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(GlobalConst.PREF_NAME, Context.MODE_PRIVATE);
         return pref.getString(GlobalConst.PREF_ATTR_UPDATE_DATA, "");
     }
 
     public static void saveLastUpdateLoadData(Context context, String site) {
-        SharedPreferences pref = context.getSharedPreferences(GlobalConst.PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(GlobalConst.PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(GlobalConst.PREF_ATTR_UPDATE_DATA, site);
         editor.putLong(GlobalConst.PREF_ATTR_UPDATE_LASTTIME, System.currentTimeMillis());
@@ -62,13 +62,13 @@ public class GlobalFunc {
      * Defaults to 1 when no pick setting has been saved.
      */
     public static int getSettingPick(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(GlobalConst.PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(GlobalConst.PREF_NAME, Context.MODE_PRIVATE);
         int settingPick = pref.getInt(GlobalConst.PREF_ATTR_SETTING_PICK, 1);
         return settingPick;
     }
 
     public static void saveSettingPick(Context context, int settingPick) {
-        SharedPreferences pref = context.getSharedPreferences(GlobalConst.PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(GlobalConst.PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt(GlobalConst.PREF_ATTR_SETTING_PICK, settingPick);
         editor.commit();
@@ -79,7 +79,7 @@ public class GlobalFunc {
         int SCREEN_WIDTH;
         // Display.getSize exists from API 13 on; older devices fall back to the deprecated
         // getWidth.
-        if (Build.VERSION.SDK_INT >= 13){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2){
             Point point = new Point();
             display.getSize(point);
             SCREEN_WIDTH = point.x;
