@@ -29,10 +29,10 @@ public class GlobalFunc {
      * The data and its save time go into one commit, so the stored time always belongs to the
      * stored data. commit() writes synchronously and blocks until the write is done.
      */
-    public static void saveLastLoadData(Context context, String site) {
+    public static void saveLastLoadData(Context context, String data) {
         SharedPreferences pref = context.getSharedPreferences(GlobalConst.PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString(GlobalConst.PREF_ATTR_DATA, site);
+        editor.putString(GlobalConst.PREF_ATTR_DATA, data);
         editor.putLong(GlobalConst.PREF_ATTR_LASTTIME, System.currentTimeMillis());
         editor.commit();
     }
@@ -50,10 +50,10 @@ public class GlobalFunc {
         return pref.getString(GlobalConst.PREF_ATTR_UPDATE_DATA, "");
     }
 
-    public static void saveLastUpdateLoadData(Context context, String site) {
+    public static void saveLastUpdateLoadData(Context context, String data) {
         SharedPreferences pref = context.getSharedPreferences(GlobalConst.PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putString(GlobalConst.PREF_ATTR_UPDATE_DATA, site);
+        editor.putString(GlobalConst.PREF_ATTR_UPDATE_DATA, data);
         editor.putLong(GlobalConst.PREF_ATTR_UPDATE_LASTTIME, System.currentTimeMillis());
         editor.commit();
     }
@@ -76,16 +76,16 @@ public class GlobalFunc {
 
     public static int getDisplayWidth(Context context){
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        int SCREEN_WIDTH;
+        int screenWidth;
         // Display.getSize exists from API 13 on; older devices fall back to the deprecated
         // getWidth.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2){
             Point point = new Point();
             display.getSize(point);
-            SCREEN_WIDTH = point.x;
+            screenWidth = point.x;
         } else {
-            SCREEN_WIDTH = display.getWidth();
+            screenWidth = display.getWidth();
         }
-        return SCREEN_WIDTH;
+        return screenWidth;
     }
 }
