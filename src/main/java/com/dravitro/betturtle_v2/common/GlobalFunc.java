@@ -63,8 +63,7 @@ public class GlobalFunc {
      */
     public static int getSettingPick(Context context) {
         SharedPreferences pref = context.getSharedPreferences(GlobalConst.PREF_NAME, Context.MODE_PRIVATE);
-        int settingPick = pref.getInt(GlobalConst.PREF_ATTR_SETTING_PICK, 1);
-        return settingPick;
+        return pref.getInt(GlobalConst.PREF_ATTR_SETTING_PICK, 1);
     }
 
     public static void saveSettingPick(Context context, int settingPick) {
