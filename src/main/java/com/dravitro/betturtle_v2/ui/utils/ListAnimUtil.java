@@ -17,17 +17,17 @@ public class ListAnimUtil {
     
 	public static int getListColumns(Context c, boolean landscapeification) {
 		DisplayMetrics metrics = c.getResources().getDisplayMetrics();
-		Float widthDP = convertPixelsToDp(metrics.widthPixels, c);
+		float widthDP = convertPixelsToDp(metrics.widthPixels, c);
 		
 		if(!isTablet(c)) {
 			if(landscapeification) {
-				return (int)Math.floor( (double) (widthDP / 150.0f) );
+				return (int)Math.floor(widthDP / 150.0f);
 			}
 			else {
-				return (int)Math.floor( (double) (widthDP / 245.0f) );
+				return (int)Math.floor(widthDP / 245.0f);
 			}
 		} else {
-			return (int)Math.floor( (double) (widthDP / 245.0f) );
+			return (int)Math.floor(widthDP / 245.0f);
 		}		
 	}
 	
